@@ -22,7 +22,7 @@ class ClickListener(private val activity: Activity, private val code: Int) : Vie
         val settings = AppSettings.instance
         val storeLink = "https://play.google.com/store/apps/details?id=" + activity.packageName
         when (code) {
-            0 -> activity.findViewById<DrawerLayout>(R.id.drawer).openDrawer(GravityCompat.START)
+            0 -> activity.findViewById<DrawerLayout>(R.id.drawer)!!.openDrawer(GravityCompat.START)
             // While the promo shows, back closes it and goes on to the pending screen.
             1 -> {
                 open(settings.qurekaUrl)

@@ -1,11 +1,9 @@
 package utils
 
 import android.app.Activity
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.applovin.mediation.MaxAd
-import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
@@ -19,10 +17,6 @@ class NativeAdLoader {
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
                 container.removeAllViews()
                 container.addView(nativeAdView)
-            }
-
-            override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
-                Log.e("zzzz", "onNativeAdLoadFailed: " + error.message)
             }
         })
         loader.loadAd()

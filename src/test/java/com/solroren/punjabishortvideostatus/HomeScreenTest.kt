@@ -10,14 +10,8 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.solroren.punjabishortvideostatus.activity.StatusFavListActivity
-import com.solroren.punjabishortvideostatus.activity.StatusMainActivity
-import com.solroren.punjabishortvideostatus.activity.StatusVideoListActivity
-import com.solroren.punjabishortvideostatus.activity.StatusVideoPlayer
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import com.solroren.punjabishortvideostatus.activity.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,6 +42,7 @@ fun tile(list: RecyclerView, position: Int): TextView {
 }
 
 fun Activity.list(id: Int) = findViewById<RecyclerView>(id)!!
+fun Activity.shown(id: Int) = findViewById<View>(id)!!.visibility == View.VISIBLE
 fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
 fun Activity.started(): Intent = shadowOf(this).nextStartedActivity
 
@@ -65,7 +60,7 @@ class HomeScreenTest {
         val love = home.list(R.id.rcvLoveListContainer)
         assertEquals(2, love.adapter!!.itemCount)
         assertEquals("Dil Di Gall", tile(love, 1).text)
-        assertEquals(View.GONE, home.findViewById<View>(R.id.SadContainer)!!.visibility)
+        assertFalse(home.shown(R.id.SadContainer))
         assertEquals("Sohni Lyrics", tile(home.list(R.id.rcvLyricalListContainer), 0).text)
     }
 
@@ -74,7 +69,7 @@ class HomeScreenTest {
         launch()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        dialog.findViewById<View>(R.id.btn_ok).performClick()
+        dialog.findViewById<View>(R.id.btn_ok)!!.performClick()
         assertFalse(dialog.isShowing)
         val shown = ShadowDialog.getShownDialogs().size
         launch()
@@ -85,10 +80,10 @@ class HomeScreenTest {
     fun firstTapShowsPromoThenOpensPlayerOnClose() {
         val home = launch().get()
         tile(home.list(R.id.rcvPanjabiListContainer), 2).performClick()
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.interstitialLayout)!!.visibility)
+        assertTrue(home.shown(R.id.interstitialLayout))
         assertNull(shadowOf(home).nextStartedActivity)
         home.click(R.id.ivClose)
-        assertEquals(View.GONE, home.findViewById<View>(R.id.interstitialLayout)!!.visibility)
+        assertFalse(home.shown(R.id.interstitialLayout))
         val player = home.started()
         assertEquals(StatusVideoPlayer::class.java.name, player.component!!.className)
         assertEquals(2, player.getIntExtra("position", -1))
@@ -145,9 +140,9 @@ class HomeScreenTest {
         @Suppress("DEPRECATION") home.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        dialog.findViewById<View>(R.id.tvRateUs).performClick()
+        dialog.findViewById<View>(R.id.tvRateUs)!!.performClick()
         assertEquals("https://play.google.com/store/apps/details?id=" + home.packageName, home.started().dataString)
-        dialog.findViewById<View>(R.id.tvExit).performClick()
+        dialog.findViewById<View>(R.id.tvExit)!!.performClick()
         assertTrue(home.isFinishing)
     }
 
@@ -167,12 +162,12 @@ class HomeScreenTest {
     @Test
     fun favouritesSectionIsReadFromTheDatabaseOnResume() {
         val controller = launch()
-        assertEquals(View.GONE, controller.get().findViewById<View>(R.id.FavContainer)!!.visibility)
+        assertFalse(controller.get().shown(R.id.FavContainer))
         val db = DbHelper(controller.get())
         AppSettings.instance.panjabiSet.items!!.forEach { db.toggleFavourite(it) }
         controller.pause().resume()
         val favourites = controller.get().list(R.id.rccvFavListContainer)
-        assertEquals(View.VISIBLE, controller.get().findViewById<View>(R.id.FavContainer)!!.visibility)
+        assertTrue(controller.get().shown(R.id.FavContainer))
         assertEquals("Bhangra Beat", tile(favourites, 0).text)
         tile(favourites, 5).performClick()
         @Suppress("DEPRECATION") controller.get().onBackPressed()
