@@ -20,6 +20,10 @@ class MaxInterstitialAd(private val adUnitId: String, activity: Activity) {
     }
 
     fun showAd() {}
+
+    fun destroy() {
+        listener = null
+    }
 }
 
 class MaxAdView(val adUnitId: String, activity: Activity) : FrameLayout(activity) {

@@ -152,7 +152,10 @@ class HomeScreenTest {
         val folder = File(StoragePaths.scopedStoragePath)
         assertFalse(folder.exists())
         val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
-        assertTrue(shadowOf(controller.get()).lastRequestedPermission.requestedPermissions.contains(permission))
+        val request = shadowOf(controller.get()).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(permission))
+        controller.pause().resume()
+        assertSame(request, shadowOf(controller.get()).lastRequestedPermission)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission)
         @Suppress("DEPRECATION")
         controller.get().onRequestPermissionsResult(11, arrayOf(permission), intArrayOf(PackageManager.PERMISSION_GRANTED))

@@ -74,6 +74,7 @@ class StatusMainActivity : AppCompatActivity(), PanjabiAdapter.OnItemClickListen
     private var adCounter = 0
     private var nextAction = 0
     private var selectedPosition = -1
+    private var permissionRequested = false
 
    private  lateinit var interstitialLayout: RelativeLayout
    private var interstitialImage: ImageView? = null
@@ -96,8 +97,9 @@ class StatusMainActivity : AppCompatActivity(), PanjabiAdapter.OnItemClickListen
 
     private fun loadInterstitialAd() {
         try {
-            // A new ad object replaces the old one on each load; the listener must be set before
-            // loadAd so no callback is missed.
+            // A new ad object replaces the old one, which is destroyed, on each load; the listener
+            // must be set before loadAd so no callback is missed.
+            interstitialAd?.destroy()
             interstitialAd = MaxInterstitialAd(AppSettings.instance.interstitialAdUnitId, this)
 
         interstitialAd!!.setListener(object : MaxAdListener {
@@ -110,8 +112,7 @@ class StatusMainActivity : AppCompatActivity(), PanjabiAdapter.OnItemClickListen
                 Log.e("zzzz", "onAdDisplayed: ")
             }
 
-            // Only the hidden callback navigates; a display failure only logs, so the pending
-            // screen does not open in that case.
+            // The hidden and display-failed callbacks go on to the pending screen.
             override fun onAdHidden(ad: MaxAd) { // Interstitial Ad is hidden. Continue to the pending screen
 
                 Log.e("zzzz", "onAdHidden: ")
@@ -130,6 +131,7 @@ class StatusMainActivity : AppCompatActivity(), PanjabiAdapter.OnItemClickListen
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
 
                 Log.e("zzzz", "onAdDisplayFailed: " + error.message)
+                openNextScreen()
             }
         })
             interstitialAd!!.loadAd()
@@ -233,7 +235,7 @@ class StatusMainActivity : AppCompatActivity(), PanjabiAdapter.OnItemClickListen
             // the network ad or the built-in image is used.
             adCounter = 0
             // A network ad that has not loaded or failed to load is not ready, so the built-in
-            // image is used; navigation for the network ad happens in onAdHidden, not here.
+            // image is used; navigation for the network ad happens in its callbacks, not here.
             if (interstitialAd != null && interstitialAd!!.isReady) {
                 interstitialAd!!.showAd()
             } else {
@@ -601,23 +603,32 @@ class StatusMainActivity : AppCompatActivity(), PanjabiAdapter.OnItemClickListen
         }
     }
 
+    override fun onDestroy() {
+        interstitialAd?.destroy()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
 
-        // Runs on each resume, so a denied permission is asked for again every time the screen
-        // comes back; request code 11 matches no check in onRequestPermissionsResult.
+        // Asked once per screen: the answer resumes the screen, so asking on each resume would
+        // loop once the permission is denied; request code 11 matches no check in
+        // onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(
                 this,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
             != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(
-                this, arrayOf(
-                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    android.Manifest.permission.READ_EXTERNAL_STORAGE
-                ), 11
-            )
+            if (!permissionRequested) {
+                permissionRequested = true
+                ActivityCompat.requestPermissions(
+                    this, arrayOf(
+                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        android.Manifest.permission.READ_EXTERNAL_STORAGE
+                    ), 11
+                )
+            }
 
         } else {
             statusDir =
