@@ -241,13 +241,11 @@ class StatusMainActivity : AppCompatActivity(), PanjabiAdapter.OnItemClickListen
             } else {
                 // no network ad ready: show one of the built-in promo images instead
                 val random = Random()
-                // The bound 7 must match the length of intDrawable below, or the index can fall
-                // outside it.
-                val index = random.nextInt(7)
                 val intDrawable = intArrayOf(
                     R.drawable.inter1, R.drawable.inter2, R.drawable.inter3, R.drawable.inter4,
                      R.drawable.inter5, R.drawable.inter6, R.drawable.inter7
                 )
+                val index = random.nextInt(intDrawable.size)
                 interstitialImage!!.setImageResource(intDrawable[index])
                 // Navigation waits until this overlay is dismissed by the close button, the image
                 // click or back; onResume hides it again on return.
