@@ -660,13 +660,8 @@ class StatusMainActivity : AppCompatActivity(), PanjabiAdapter.OnItemClickListen
             favArray.add(favList[3])
             favArray.add(favList[4])
             val favAdapter = FavAdapter(this, favArray, this)
-            // Here favList is the local list; the adapter is set on the activity field through
-            // this.favList.
-            favList.let {
-                favAdapter
-            }.also {
-                this.favList.adapter = it
-            }
+            // Here favList is the local list; the adapter is set on the activity field.
+            this.favList.adapter = favAdapter
         } else {
 
             if (favList.isEmpty()) {
@@ -677,11 +672,7 @@ class StatusMainActivity : AppCompatActivity(), PanjabiAdapter.OnItemClickListen
                 favArray.addAll(favList)
 
                 val favAdapter = FavAdapter(this, favArray, this)
-                favList.let {
-                    favAdapter
-                }.also {
-                    this.favList.adapter = it
-                }
+                this.favList.adapter = favAdapter
             }
         }
         }
